@@ -15,7 +15,7 @@ import java.util.function.Consumer
  */
 @Suppress("UNUSED")
 object PlayerInput {
-    private val consumerQueue = mutableMapOf<UUID, MutableList<Consumer<AsyncChatEvent>>>()
+    private val consumerQueue = mutableMapOf<UUID, MutableList<Consumer<AsyncChatEvent?>>>()
 
     init {
         listen<AsyncChatEvent> {
@@ -34,7 +34,7 @@ object PlayerInput {
         }
     }
 
-    fun getChatInput(player: Player, timeout: Duration = Duration.ofSeconds(60), consumer: Consumer<AsyncChatEvent>) {
+    fun getChatInput(player: Player, timeout: Duration = Duration.ofSeconds(60), consumer: Consumer<AsyncChatEvent?>) {
         // Requests queue per player and are answered in order, one chat message each.
         val playerQueue = consumerQueue.getOrPut(player.uniqueId) { mutableListOf() }
 

@@ -16,7 +16,7 @@ import java.util.UUID
  * @param inventorySize The size of the Inventory to be built.
  * @param inventoryTitle The title of the Inventory to be built.
  */
-class InventoryBuilder internal constructor(
+class InventoryBuilder(
     private val inventorySize: InventorySize,
     private val inventoryTitle: Component
 ) {

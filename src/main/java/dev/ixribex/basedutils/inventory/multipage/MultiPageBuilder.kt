@@ -76,7 +76,7 @@ class MultiPageBuilder {
                 // An occupied slot is still overwritten; this only logs it.
                 JavaPlugin.getProvidingPlugin(BasedUtils::class.java).logger.warning("Button slot ${button.inventorySlot} is already occupied in page $page! Overwriting slot with the new button. Inventory HashCode: ${builtInventory.hashCode()}")
             }
-            builtInventory.setItem(button.inventorySlot, button.multiPageButton.identifiableItem.itemStack)
+            builtInventory.setItem(button.inventorySlot, button.multiPageButton.identifiableItem.getItemStack())
         }
     }
 

@@ -29,7 +29,7 @@ abstract class MultiPageButton(val identifiableItem: IdentifiableItem) {
         listen<InventoryClickEvent> { event ->
             val item = event.currentItem ?: return@listen
 
-            val builder = multiPageBuilder.pages[page]
+            val builder = multiPageBuilder.getPages()[page]
             val uniqueId = event.whoClicked.uniqueId
 
             // A click counts only when it happens in this page's inventory as built for the
