@@ -25,8 +25,9 @@ abstract class MultiPageButton(val identifiableItem: IdentifiableItem) {
      */
     internal fun setupEvent(multiPageBuilder: MultiPageBuilder, page: Int) {
         // Each call registers another listener, so calling it twice for the same page makes one
-        // click fire the action twice.
-        listen<InventoryClickEvent> { event ->
+        // click fire the action twice. Cancelled clicks count too, since the builder's own click
+        // listener cancels every click in its inventories.
+        listen<InventoryClickEvent>(ignoreCancelled = false) { event ->
             val item = event.currentItem ?: return@listen
 
             val builder = multiPageBuilder.getPages()[page]
