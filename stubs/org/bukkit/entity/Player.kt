@@ -39,8 +39,8 @@ class Player(name: String, uniqueId: UUID) : HumanEntity(name, uniqueId) {
      */
     fun click(rawSlot: Int, click: ClickType, action: InventoryAction): InventoryClickEvent {
         val top = openInventory!!
-        val inTop = rawSlot < top.size
-        return fire(InventoryClickEvent(this, top, if (inTop) top else inventory, if (inTop) rawSlot else rawSlot - top.size, click, action))
+        return if (rawSlot < top.size) fire(InventoryClickEvent(this, top, top, rawSlot, click, action))
+        else fire(InventoryClickEvent(this, top, inventory, rawSlot - top.size, click, action))
     }
 
     fun drag(vararg rawSlots: Int) = fire(InventoryDragEvent(this, openInventory!!, rawSlots.toSet()))
