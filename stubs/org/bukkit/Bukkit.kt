@@ -1,7 +1,6 @@
 // Stand-in for the Paper server API: only what BasedUtils, its start and its tests call.
 package org.bukkit
 
-import com.destroystokyo.paper.profile.PlayerProfile
 import net.kyori.adventure.text.Component
 import org.bukkit.entity.Player
 import org.bukkit.inventory.Inventory
