@@ -3,9 +3,10 @@ package dev.ixribex.basedutils.updates
 data class PluginVersion(
     private val versionString: String
 ) {
-    // Uses the last path segment and keeps only digits and dots
+    // Uses the last path segment from its first digit and keeps digits and dots up to the first
+    // other character, so a qualifier such as -rc2 adds no digits
     private val intVersionList: List<Int> =
-        versionString.split("/").last().replace(Regex("[^0-9.]"), "").split('.').map { it.toIntOrNull() ?: 0 }
+        versionString.split("/").last().replace(Regex("^[^0-9]*|[^0-9.].*"), "").split('.').map { it.toIntOrNull() ?: 0 }
 
     /**
      * The shorter list is padded with zeros, so 1.2 equals 1.2.0. Equal versions return false.

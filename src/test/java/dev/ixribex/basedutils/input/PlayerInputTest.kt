@@ -27,6 +27,16 @@ class PlayerInputTest {
     }
 
     @Test
+    fun `a second message before the answer runs chats normally`() {
+        PlayerInput.getChatInput(player) { answers += it?.message() }
+
+        assertTrue(player.chat("one").isCancelled)
+        assertFalse(player.chat("two").isCancelled)
+        TestServer.tick()
+        assertEquals(listOf(Component.text("one")), answers)
+    }
+
+    @Test
     fun `a request with no answer gets null after the timeout`() {
         PlayerInput.getChatInput(player, Duration.ofMillis(100)) { answers += it?.message() }
         repeat(2) { TestServer.tick() }

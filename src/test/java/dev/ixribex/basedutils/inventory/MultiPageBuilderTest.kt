@@ -65,4 +65,18 @@ class MultiPageBuilderTest {
         clickAndTick(3)
         assertPage(0)
     }
+
+    @Test
+    fun `a second player gets the page buttons too`() {
+        val next = NextPageButton(button())
+        val builder = MultiPageBuilder()
+            .addPages(*Array(2) { InventoryBuilder(InventorySize.ONE_ROW, Component.text("Page $it")) })
+            .addButtonEveryPage(8, next)
+            .openInventory(TestServer.join().uniqueId)
+            .openInventory(player.uniqueId)
+        assertSame(next.identifiableItem.getItemStack(), player.openInventory!!.getItem(8))
+
+        clickAndTick(8)
+        assertPage(1)
+    }
 }

@@ -53,14 +53,14 @@ class MultiPageBuilder {
         val invBuilderToOpen = pages.getOrNull(page) ?: return
         val builtInventory = invBuilderToOpen.getBuiltInventory(uuid)
 
-        // Only buttons of this page that have not been placed yet
+        // Only buttons of this page that have not been placed yet in this player's inventory
         val pageMpbButtons = mpbButtons
             .filter { it.multiPageBuilderPage == page }
-            .filter { !it.isSetup }
+            .filter { uuid !in it.placedFor }
 
         // Flagged before placing, so reopening a page neither re-adds its items nor registers its
         // button events again.
-        pageMpbButtons.forEach { it.isSetup = true }
+        pageMpbButtons.forEach { it.placedFor += uuid }
 
         if(pageMpbButtons.isNotEmpty()) {
             addButtonsToInventory(builtInventory, page, pageMpbButtons)
@@ -81,7 +81,9 @@ class MultiPageBuilder {
     }
 
     private fun setupButtonEvents(page: Int, mpbButtons: List<MultiPageBuilderButton>) {
-        mpbButtons.forEach { button ->
+        // A button's listener serves every player, so it is registered once.
+        mpbButtons.filter { !it.isSetup }.forEach { button ->
+            button.isSetup = true
             button.multiPageButton.setupEvent(this, page)
         }
     }
@@ -105,8 +107,11 @@ class MultiPageBuilder {
     data class MultiPageBuilderButton(
         val inventorySlot: Int,
         val multiPageBuilderPage: Int,
-        val multiPageButton: MultiPageButton,
+        val multiPageButton: MultiPageButton
+    ) {
+        // Kept out of equals and hashCode, so flagging an entry does not let an equal one in.
         var isSetup: Boolean = false
-    )
+        val placedFor = mutableSetOf<UUID>()
+    }
 
 }
