@@ -69,7 +69,7 @@ class MultiPageBuilderTest {
     @Test
     fun `a second player gets the page buttons too`() {
         val next = NextPageButton(button())
-        val builder = MultiPageBuilder()
+        MultiPageBuilder()
             .addPages(*Array(2) { InventoryBuilder(InventorySize.ONE_ROW, Component.text("Page $it")) })
             .addButtonEveryPage(8, next)
             .openInventory(TestServer.join().uniqueId)
