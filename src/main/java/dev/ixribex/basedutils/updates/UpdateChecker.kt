@@ -12,8 +12,7 @@ object UpdateChecker {
     suspend fun isNewerVersionAvailable(gitUri: String, javaPlugin: JavaPlugin): Boolean {
         val latestReleaseUri = "$gitUri/releases/latest"
         // A failed lookup reports no update.
-        val version = getAvailableVersion(latestReleaseUri) ?: return false
-        val retrievedVersion = version
+        val retrievedVersion = getAvailableVersion(latestReleaseUri) ?: return false
         val currentVersion = PluginVersion(javaPlugin.pluginMeta.version)
         return retrievedVersion.isGreaterThan(currentVersion)
     }

@@ -6,7 +6,6 @@ import dev.ixribex.basedutils.inventory.manager.InventoryManager
 import org.bukkit.event.inventory.InventoryAction
 import org.bukkit.event.inventory.InventoryClickEvent
 import org.bukkit.event.inventory.InventoryDragEvent
-import kotlin.ranges.IntRange
 
 class PutModification(override val inventoryBuilder: InventoryBuilder) : InventoryModification {
 

@@ -5,7 +5,6 @@ import dev.ixribex.basedutils.inventory.builder.modification.InventoryModificati
 import dev.ixribex.basedutils.inventory.manager.InventoryManager
 import org.bukkit.event.inventory.InventoryAction
 import org.bukkit.event.inventory.InventoryClickEvent
-import kotlin.ranges.IntRange
 
 class TakeModification(override val inventoryBuilder: InventoryBuilder) : InventoryModification {
 
