@@ -37,7 +37,6 @@ object PlayerInput {
             Bukkit.getScheduler().runTask(JavaPlugin.getProvidingPlugin(BasedUtils::class.java)) { ->
                 consumer.accept(it)
             }
-            consumerQueue[it.player.uniqueId] = playerQueue
         }
     }
 
